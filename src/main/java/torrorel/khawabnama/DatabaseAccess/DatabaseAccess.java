@@ -19,7 +19,7 @@ public class DatabaseAccess {
     private SQLiteDatabase database;
 
     private DatabaseAccess(Context context) {
-        openHelper = new DatabaseHelper(context);
+        openHelper = new DatabaseHelper(context.getApplicationContext());
     }
 
     public static DatabaseAccess getInstance(Context context) {
