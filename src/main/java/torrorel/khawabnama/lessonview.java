@@ -63,8 +63,16 @@ public class lessonview extends MainActivity {
         databaseAccess.open();
         intent = getIntent();
         // Defaults to 0 when absent. Moves within a lesson send no LID, which works only because
-        // topics are reloaded just when is_New is 1.
+        // topics are reloaded just when is_New is 1, or from the saved place after a restart.
         LID = intent.getIntExtra("LID", 0);
+        if (savedInstanceData != null) {
+            // The process may have been killed since, taking GlobalData with it.
+            GlobalData.counter = savedInstanceData.getInt("counter");
+            GlobalData.lessonCounter = savedInstanceData.getInt("lessonCounter");
+            GlobalData.Lessons = databaseAccess.getallLessons();
+            GlobalData.is_New = 1;
+            LID = Integer.parseInt(GlobalData.Lessons.get(GlobalData.lessonCounter).getLid());
+        }
         PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
         // The topic list is queried once per lesson. Later pages of the same lesson reuse the
         // cached list, indexed by counter.
@@ -227,6 +235,13 @@ public class lessonview extends MainActivity {
             startActivity(new Intent(getApplicationContext(), lessonview.class));
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("counter", GlobalData.counter);
+        outState.putInt("lessonCounter", GlobalData.lessonCounter);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +122,26 @@ public class JobsTest {
         page.nextPrev(null);
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Sorry, No More Items", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageComesBackAfterTheProcessIsKilled() {
+        lessonview page = open(2, 0);
+        page.nextPage(null);
+        Intent moved = shadowOf(page).getNextStartedActivity();
+        ActivityController<lessonview> shown = Robolectric.buildActivity(lessonview.class, moved).setup();
+        Bundle saved = new Bundle();
+        shown.saveInstanceState(saved);
+        // A new process starts with GlobalData's first values.
+        GlobalData.topics = null;
+        GlobalData.Lessons = null;
+        GlobalData.counter = 0;
+        GlobalData.lessonCounter = 0;
+        GlobalData.is_New = 1;
+        page = Robolectric.buildActivity(lessonview.class, moved).setup(saved).get();
+        assertEquals("p5.png", image());
+        page.nextPage(null);
         assertEquals("Sorry, No More Items", ShadowToast.getTextOfLatestToast());
     }
 
