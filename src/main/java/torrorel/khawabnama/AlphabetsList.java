@@ -23,7 +23,7 @@ public class AlphabetsList extends AppCompatActivity {
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(this);
         databaseAccess.open();
         GlobalData.Lessons = databaseAccess.getallLessons();
-        ListView listView = (ListView) findViewById(R.id.lessonList);
+        ListView listView = findViewById(R.id.lessonList);
         listView.setAdapter(new LessonRowAdapter(this, GlobalData.Lessons));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -73,7 +73,7 @@ public class lessonview extends MainActivity {
             GlobalData.is_New = 1;
             LID = Integer.parseInt(GlobalData.Lessons.get(GlobalData.lessonCounter).getLid());
         }
-        PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
+        PhotoView photoView = findViewById(R.id.photo_view);
         // The topic list is queried once per lesson. Later pages of the same lesson reuse the
         // cached list, indexed by counter.
         if (GlobalData.is_New == 1) {
@@ -87,7 +87,7 @@ public class lessonview extends MainActivity {
         Picasso.with(getApplicationContext()).load(pathofimage).fit().into(photoView);
 
 
-        Button Home = (Button) findViewById(R.id.homeBtn);
+        Button Home = findViewById(R.id.homeBtn);
 
         Home.setOnClickListener(new View.OnClickListener() {
 
@@ -294,7 +294,7 @@ public class lessonview extends MainActivity {
             finishAffinity();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         return true;
