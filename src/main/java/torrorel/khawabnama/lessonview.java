@@ -95,8 +95,7 @@ public class lessonview extends MainActivity {
             public void onClick(View v) {
                 // Going home restarts the interstitial page count.
                 GlobalData.fivecounter = 0;
-                Intent intent1 = new Intent(lessonview.this, HomeActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(lessonview.this, HomeActivity.class));
 
 
             }
@@ -132,9 +131,9 @@ public class lessonview extends MainActivity {
                         mInterstitialAd.show();
                     } else {
                         GlobalData.fivecounter = 0;
-                        Intent intent2 = new Intent(getApplicationContext(), lessonview.class);
-                        intent2.putExtra("LID", Lid);
-                        startActivity(intent2);
+                        Intent intent = new Intent(getApplicationContext(), lessonview.class);
+                        intent.putExtra("LID", Lid);
+                        startActivity(intent);
                         finish();
                     }
                     // The listener is attached after show() is called, in both the loaded and
@@ -144,9 +143,9 @@ public class lessonview extends MainActivity {
                         public void onAdClosed() {
                             // Code to be executed when the interstitial ad is closed.
                             GlobalData.fivecounter = 0;
-                            Intent intent3 = new Intent(getApplicationContext(), lessonview.class);
-                            intent3.putExtra("LID", Lid);
-                            startActivity(intent3);
+                            Intent intent = new Intent(getApplicationContext(), lessonview.class);
+                            intent.putExtra("LID", Lid);
+                            startActivity(intent);
                             finish();
 
                         }
@@ -158,9 +157,9 @@ public class lessonview extends MainActivity {
                         }
                     });
                 } else {
-                    Intent intent4 = new Intent(getApplicationContext(), lessonview.class);
-                    intent4.putExtra("LID", Lid);
-                    startActivity(intent4);
+                    Intent intent = new Intent(getApplicationContext(), lessonview.class);
+                    intent.putExtra("LID", Lid);
+                    startActivity(intent);
                     finish();
                 }
             }
@@ -181,8 +180,7 @@ public class lessonview extends MainActivity {
                         super.onAdClosed();
                         GlobalData.counter++;
                         GlobalData.fivecounter = 0;
-                        Intent intent5 = new Intent(getApplicationContext(), lessonview.class);
-                        startActivity(intent5);
+                        startActivity(new Intent(getApplicationContext(), lessonview.class));
                         finish();
 
                     }
